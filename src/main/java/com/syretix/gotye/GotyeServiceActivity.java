@@ -1,6 +1,7 @@
 package com.syretix.gotye;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeChatTarget;
@@ -76,6 +77,12 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
         	gotyeApiist.getMessageList(gotyeApiist.getLoginUser(), false);
         }
     };
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	init(this, GOTYE_APPKEY);
+    }
     
     public static native void onReceiveMessageSuccessCallBack(String receiver, String content);
     
