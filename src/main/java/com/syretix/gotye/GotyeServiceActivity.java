@@ -36,6 +36,9 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
     	
     	@Override
     	public void onStopTalk(int code, GotyeMessage message, boolean isVoiceReal) {
+    		if (code != 0) {
+    			return;
+    		}
     		Log.i(mTag, "recording finished. calling sendMessage to send it...");
     		// Recognised text, if any, is attached as bytes in the default charset; null or empty
     		// text leaves the extra data unset.
@@ -68,8 +71,9 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
         }
         @Override
         public void onDownloadMediaInMessage(int code, GotyeMessage message) {
-        	// Playback starts whatever result code the download reports.
-        	gotyeApiist.playMessage(message);
+        	if (code == 0) {
+        		gotyeApiist.playMessage(message);
+        	}
         }
         
         @Override
@@ -127,7 +131,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
 			// A null history becomes empty, so the last message can still be appended at the end.
 			messageList = new ArrayList<GotyeMessage>();
 		}
-		if (gotyeApiist.getLastMessage(target) != null) {
+		if (gotyeApiist.getLastMessage(target) != null && !messageList.contains(gotyeApiist.getLastMessage(target))) {
 			messageList.add(gotyeApiist.getLastMessage(target));
 		}
 		List<String> senderList = new ArrayList<String>();

@@ -81,7 +81,7 @@ public class GotyeServiceActivityTest {
 		sendMessage(102, "c");
 		receiveMessageList(102);
 		List<?> none = asList();
-		assertEquals(asList(asList(asList("101", "101", "101"), asList("a", "b", "b"), asList("102", "102", "102")),
+		assertEquals(asList(asList(asList("101", "101"), asList("a", "b"), asList("102", "102")),
 				asList(none, none, none)), calls);
 	}
 
@@ -109,6 +109,7 @@ public class GotyeServiceActivityTest {
 		GotyeMessage silent = new GotyeMessage(GotyeMessageTypeAudio, me, me, "", new GotyeMedia(900));
 		recorder.onStopTalk(0, silent, false);
 		assertNull(silent.getExtraData());
+		recorder.onStopTalk(1, null, false);
 	}
 
 	private static boolean logged(String tag, String msg) {
