@@ -26,7 +26,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
 
 	public static final String GOTYE_APPKEY = "YOUR_GOTYE_APPKEY";
 	
-    public static GotyeAPI gotyeApiist = GotyeAPI.getInstance();
+    public static GotyeAPI gotyeApi = GotyeAPI.getInstance();
     
     private static GotyeDelegate delegate = new GotyeDelegate() {
     	@Override
@@ -45,7 +45,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
     		if(message.getText() != null && message.getText().length() > 0) {
     			message.putExtraData(message.getText().getBytes());
     		}
-    		gotyeApiist.sendMessage(message);
+    		gotyeApi.sendMessage(message);
     	}
     	
         @Override
@@ -62,7 +62,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
                 case GotyeMessageTypeAudio:   // 音频消息
                 	// Integer division truncates, so 2500 logs as 2s.
                 	Log.i(mTag,"audio duration: " + message.getMedia().getDuration() / 1000 + "s, downloading audio automatically...");
-                    gotyeApiist.downloadMediaInMessage(message);
+                    gotyeApi.downloadMediaInMessage(message);
                     break; 
                 default:
                 	break;
@@ -72,13 +72,13 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
         @Override
         public void onDownloadMediaInMessage(int code, GotyeMessage message) {
         	if (code == 0) {
-        		gotyeApiist.playMessage(message);
+        		gotyeApi.playMessage(message);
         	}
         }
         
         @Override
         public void onGetMessageList(int code, List<GotyeMessage> list) {
-        	gotyeApiist.getMessageList(gotyeApiist.getLoginUser(), false);
+        	gotyeApi.getMessageList(gotyeApi.getLoginUser(), false);
         }
     };
     
@@ -100,15 +100,15 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
     public static void init(Context context, String appKey)
     {
 		Log.i(mTag, "[sendMessage] -- START");
-    	gotyeApiist.init(context, appKey);
-    	gotyeApiist.addListener(delegate);
+    	gotyeApi.init(context, appKey);
+    	gotyeApi.addListener(delegate);
     	Log.i(mTag, "[sendMessage] -- END");
     }
     
     public static void login(final int userID)
     {
     	// IDs become decimal-string user names, which the numeric-name filters below expect.
-    	gotyeApiist.login(String.valueOf(userID), null);
+    	gotyeApi.login(String.valueOf(userID), null);
     }
     
     public static void sendMessage(final int receiverUserID, String content)
@@ -118,7 +118,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
         // 创建文本消息，content为消息内容
         GotyeMessage message = GotyeMessage.createTextMessage(receiver, content);
         // 调用sendMessage接口发送消息
-        gotyeApiist.sendMessage(message);
+        gotyeApi.sendMessage(message);
     	Log.i(mTag, "[sendMessage] -- END");
     }
     
@@ -126,13 +126,13 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
 
 		Log.i(mTag, "[receiveMessageList] -- START");
     	GotyeUser target = new GotyeUser(String.valueOf(targetID));
-		List<GotyeMessage> messageList = gotyeApiist.getMessageList(target, true);
+		List<GotyeMessage> messageList = gotyeApi.getMessageList(target, true);
 		if (messageList == null) {
 			// A null history becomes empty, so the last message can still be appended at the end.
 			messageList = new ArrayList<GotyeMessage>();
 		}
-		if (gotyeApiist.getLastMessage(target) != null && !messageList.contains(gotyeApiist.getLastMessage(target))) {
-			messageList.add(gotyeApiist.getLastMessage(target));
+		if (gotyeApi.getLastMessage(target) != null && !messageList.contains(gotyeApi.getLastMessage(target))) {
+			messageList.add(gotyeApi.getLastMessage(target));
 		}
 		List<String> senderList = new ArrayList<String>();
 		List<String> msgList = new ArrayList<String>();
@@ -158,7 +158,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
 
 	public static void getSessionChatList() {
 		Log.i(mTag, "[getSessionList] -- START");
-		List<GotyeChatTarget> gotyeChatTargetList = gotyeApiist.getSessionList();
+		List<GotyeChatTarget> gotyeChatTargetList = gotyeApi.getSessionList();
 		List<String> contactList = new ArrayList<String>();
 		List<String> contentList = new ArrayList<String>();
 		List<String> datelist = new ArrayList<String>();
@@ -170,7 +170,7 @@ public class GotyeServiceActivity extends Cocos2dxActivity{
 				// is no history, keeping the lists aligned.
 				if (StringUtil.isNumeric(contact)) {// 只处理纯数字的用户名
 					contactList.add(contact);
-					List<GotyeMessage> messageList = gotyeApiist.getMessageList(target, true);
+					List<GotyeMessage> messageList = gotyeApi.getMessageList(target, true);
 					if (messageList != null && messageList.size() > 0) {
 						GotyeMessage lastMsg = messageList.get(messageList.size() - 1);
 						String content = lastMsg.getText();

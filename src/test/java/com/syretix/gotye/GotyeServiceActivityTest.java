@@ -77,7 +77,7 @@ public class GotyeServiceActivityTest {
 		sendMessage(102, "a");
 		sendMessage(102, "b");
 		receiveMessageList(102);
-		gotyeApiist.login("carol", null);
+		gotyeApi.login("carol", null);
 		sendMessage(102, "c");
 		receiveMessageList(102);
 		List<?> none = asList();
@@ -89,10 +89,10 @@ public class GotyeServiceActivityTest {
 	public void sessionListOfNumericContacts() {
 		login(201);
 		sendMessage(202, "first");
-		gotyeApiist.sendMessage(GotyeMessage.createTextMessage(new GotyeUser("dave"), "skipped"));
+		gotyeApi.sendMessage(GotyeMessage.createTextMessage(new GotyeUser("dave"), "skipped"));
 		sendMessage(202, "last");
 		getSessionChatList();
-		Date date = new Date(gotyeApiist.getLastMessage(new GotyeUser("202")).getDate() * 1000L);
+		Date date = new Date(gotyeApi.getLastMessage(new GotyeUser("202")).getDate() * 1000L);
 		String shown = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 		assertEquals(asList(asList(asList("202"), asList("last"), asList(shown))), calls);
 	}
